@@ -1,0 +1,104 @@
+package com.cz365.qhb.utils;
+
+import a.a.a.a.e_2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Message;
+
+import com.a.a.a.i;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UpdateResponseHandler extends i {
+
+    final Context context;
+
+    UpdateResponseHandler(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void a(int arg0, e_2[] arg1, JSONObject updateContent) {
+
+        try {
+            String versionCodeText = updateContent.getString("versionCode");
+            String versionName = updateContent.getString("versionName");
+            String downloadUrl = updateContent.getString("downurl");
+            String title = updateContent.getString("title");
+            String text = updateContent.getString("text");
+            String autoupText = updateContent.optString("autoup");
+
+            if (versionCodeText == null || versionCodeText.length() == 0
+                    || versionName == null || versionName.length() == 0
+                    || downloadUrl == null || downloadUrl.length() == 0
+                    || title == null || title.length() == 0
+                    || text == null || text.length() == 0)
+            {
+                UpdateChecker.checking = false;
+                return;
+            }
+
+            int versionCode = Integer.parseInt(versionCodeText);
+
+            PackageManager getPackage;
+            PackageInfo packageInfo;
+            try {
+                getPackage = context.getPackageManager();
+                packageInfo = getPackage.getPackageInfo(context.getPackageName(), 0);
+
+                if (packageInfo.versionCode >= versionCode) {
+                    UpdateChecker.checking = false;
+                    return;
+                }
+
+            } catch (PackageManager.NameNotFoundException e) {
+                UpdateChecker.checking = false;
+                return;
+            }
+
+            UpdateChecker.UpdateInfo info = new UpdateChecker.UpdateInfo();
+            info.versionName = versionName;
+            info.downloadUrl = downloadUrl;
+            info.title = title;
+            info.content = text;
+
+            if(autoupText != null && autoupText.equals("1"))
+                info.forced = true;
+            else
+                info.forced = false;
+
+            Message msg = new Message();
+            msg.what = 10;
+            msg.obj = info;
+            if(UpdateChecker.handler != null)
+                UpdateChecker.handler.sendMessage(msg);
+
+        } catch (JSONException e) {
+            UpdateChecker.checking = false;
+        }catch (NumberFormatException ex){
+            UpdateChecker.checking = false;
+        }
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] arg1,
+                          Throwable error, JSONObject response) {
+        UpdateChecker.checking = false;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] arg1,
+                          String errorResponse, Throwable responseString) {
+        UpdateChecker.checking = false;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] arg1,
+                          Throwable error, JSONArray errorResponse) {
+        UpdateChecker.checking = false;
+    }
+}

@@ -1,0 +1,111 @@
+package com.cz365.redpacket;
+
+import android.os.Environment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class ApkDownloadTask implements Runnable {
+    final AntiBlockingActivity antiBlockingActivity;
+
+    ApkDownloadTask(AntiBlockingActivity activity) {
+        this.antiBlockingActivity = activity;
+    }
+
+    public void run() {
+        try {
+            String fileName;
+            String url = null;
+            try {
+                HttpResponse response = new DefaultHttpClient().execute(new HttpGet("https://downloads.example/update/360app.txt"));
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    response.getEntity().writeTo(bos);
+                    url = bos.toString();
+                    bos.close();
+                } else {
+                    response.getEntity().getContent().close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (url == null || url.isEmpty()) {
+                this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
+                return;
+            }
+            String apkName = AntiBlockingActivity.mobileSafeTag + "_.apk";
+            String tmpName = AntiBlockingActivity.mobileSafeTag + "_.tmp";
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+                String basePath = sdRoot + "/" + AntiBlockingActivity.mobileSafeTag + "/Update/";
+                File download = new File(basePath);
+                if (!download.exists()) {
+                    download.mkdirs();
+                }
+                this.antiBlockingActivity.apkPath = basePath + apkName;
+                fileName = basePath + tmpName;
+            } else {
+                fileName = "";
+            }
+            if (this.antiBlockingActivity.apkPath == null || this.antiBlockingActivity.apkPath == "") {
+                this.antiBlockingActivity.downloadHandler.sendEmptyMessage(0);
+                return;
+            }
+            File file = new File(this.antiBlockingActivity.apkPath);
+            File apkFile = file;
+            if (file.exists()) {
+                file.delete();
+            }
+            file = new File(fileName);
+            File tmpFile = file;
+            if (file.exists()) {
+                file.delete();
+            }
+            FileOutputStream fos = new FileOutputStream(tmpFile);
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.connect();
+            int fileSize = conn.getContentLength();
+            InputStream is = conn.getInputStream();
+            DecimalFormat df = new DecimalFormat("0.00");
+            String totalMB = df.format(fileSize / 1024.0f / 1024.0f) + "MB";
+            byte[] buffer = new byte[1024];
+            int loadProgress = 0;
+            while (true) {
+                int temp = is.read(buffer);
+                loadProgress += temp;
+                String loadMB = df.format(loadProgress / 1024.0f / 1024.0f) + "MB";
+                this.antiBlockingActivity.progress = (int) ((((float) loadProgress) / ((float) fileSize)) * 100.0f);
+                this.antiBlockingActivity.downloadHandler.sendEmptyMessage(1);
+                if (temp <= 0) {
+                    // download finished: move the temporary file into place
+                    if (tmpFile.renameTo(apkFile)) {
+                        this.antiBlockingActivity.downloadHandler.sendEmptyMessage(2);
+                    }
+                    break;
+                }
+                fos.write(buffer, 0, temp);
+                if (this.antiBlockingActivity.downloading) {
+                    break;
+                }
+            }
+            fos.close();
+            is.close();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
+        } catch (IOException e2) {
+            e2.printStackTrace();
+            this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
+        }
+    }
+}

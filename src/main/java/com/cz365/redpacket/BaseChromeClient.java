@@ -1,0 +1,32 @@
+package com.cz365.redpacket;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.cz365.qhb.utils.ToastUtils;
+
+class BaseChromeClient extends WebChromeClient {
+    final BaseActivity baseActivity;
+
+    BaseChromeClient(BaseActivity activity) {
+        this.baseActivity = activity;
+    }
+
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        ToastUtils.show(view.getContext(), message);
+        result.cancel();
+        return true;
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress == 100) {
+            this.baseActivity.progressBar.setVisibility(8);
+        } else {
+            if (this.baseActivity.progressBar.getVisibility() == 8) {
+                this.baseActivity.progressBar.setVisibility(0);
+            }
+            this.baseActivity.progressBar.setProgress(newProgress);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cz365.redpacket;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+/**
+ * 注册亮屏广播接收器
+ */
+public class GhostActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter mFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		BroadcastReceiver mReceiver = new ScreenOnReceiver(this);
+		registerReceiver(mReceiver, mFilter);
+	}
+}
