@@ -98,7 +98,7 @@ public class AntiBlockingActivity extends BaseActivity {
             this.currentUrl = this.url;
             this.webView.loadUrl(this.currentUrl);
         }
-        ((DoubleTapRelativeLayout) findViewById(R.id.actionbar)).setDoubleTapListener(new AntiBlockingScrollListener(this));
+        ((DoubleTapRelativeLayout) findViewById(R.id.actionbar)).setDoubleTapListener(new WebViewScrollTopListener(this));
     }
 
     @Override

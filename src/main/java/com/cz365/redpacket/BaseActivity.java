@@ -48,7 +48,7 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	public WebView webView;
 	private IPayResultCallback payCallback = new PayResultCallback(this);
 
-	private void loadWxLogin(JSONObject response) {
+	void loadWxLogin(JSONObject response) {
 
 		try {
 			String openIdKey = response.getString("openid");
@@ -94,7 +94,7 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	}
 
 	// 关闭VIP相关的设置；关闭去广告或免打扰时通知设置变更
-	private void applyStartupSettings() {
+	void applyStartupSettings() {
 		boolean changed = false;
 		if (PrefsUtils.getBoolean(this, "disable_ads")) {
 			PrefsUtils.putBoolean(this, "disable_ads", false);
@@ -182,6 +182,7 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	}
 
 	public class JsBridge {
+		final BaseActivity baseActivity = BaseActivity.this;
 
 		// 非VIP时，清除VIP相关的设置
 		@JavascriptInterface
@@ -195,7 +196,7 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 			if (flag == 1) {
 				refreshMainView();
 			} else {
-				runOnUiThread(new RefreshViewTask(this));
+				runOnUiThread(new BaseActivityInnerRunnable(this));
 			}
 		}
 
@@ -244,7 +245,7 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 			}
 			if (result) {
 				if (op == 1) {
-					runOnUiThread(new AccessibilityTipTask(this));
+					runOnUiThread(new DelayedAccessibilityTipRunnable(this));
 				}
 			}
 		}
@@ -321,6 +322,8 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	}
 
 	protected class MessageHandler extends Handler {
+		final BaseActivity activity = BaseActivity.this;
+
 		public MessageHandler(Looper mainLooper) {
 			super(mainLooper);
 		}

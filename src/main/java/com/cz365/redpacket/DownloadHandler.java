@@ -15,7 +15,7 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                this.antiBlockingActivity.applyStartupSettings();
+                this.antiBlockingActivity.showAntiBlockingButtons();
                 Toast.makeText(this.antiBlockingActivity, "无法下载安装文件，请检查SD卡是否挂载", 0).show();
                 return;
             case 1:
@@ -23,11 +23,11 @@ class DownloadHandler extends Handler {
                 ((TextView) this.antiBlockingActivity.findViewById(R.id.text_progress)).setText(String.valueOf(this.antiBlockingActivity.progress) + "%");
                 return;
             case 2:
-                this.antiBlockingActivity.applyStartupSettings();
+                this.antiBlockingActivity.showAntiBlockingButtons();
                 this.antiBlockingActivity.installApk();
                 return;
             case 3:
-                this.antiBlockingActivity.applyStartupSettings();
+                this.antiBlockingActivity.showAntiBlockingButtons();
                 Toast.makeText(this.antiBlockingActivity, "下载失败, 请稍后再试", 0).show();
                 return;
             default:

@@ -5,9 +5,9 @@ import android.view.View;
 import com.cz365.qhb.utils.DoubleTapRelativeLayout;
 
 class WebViewScrollTopListener implements DoubleTapRelativeLayout.OnDoubleTapListener {
-    final WebViewActivity webViewActivity;
+    final BaseActivity webViewActivity;
 
-    WebViewScrollTopListener(WebViewActivity activity) {
+    WebViewScrollTopListener(BaseActivity activity) {
         this.webViewActivity = activity;
     }
 

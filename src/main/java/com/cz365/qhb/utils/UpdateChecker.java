@@ -3,7 +3,7 @@ package com.cz365.qhb.utils;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class UpdateChecker {
 
@@ -36,7 +36,7 @@ public class UpdateChecker {
 
         UpdateChecker.context = context;
         UpdateChecker.handler = handler;
-        a_2 c = new a_2();
-        c.a(updateUrl, new UpdateResponseHandler(context));
+        AsyncHttpClient c = new AsyncHttpClient();
+        c.get(updateUrl, new UpdateResponseHandler(context));
     }
 }

@@ -1,19 +1,19 @@
 package com.cz365.qhb.utils;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateResponseHandler extends i {
+final class UpdateResponseHandler extends JsonHttpResponseHandler {
 
     final Context context;
 
@@ -22,7 +22,7 @@ final class UpdateResponseHandler extends i {
     }
 
     @Override
-    public void a(int arg0, e_2[] arg1, JSONObject updateContent) {
+    public void onSuccess(int arg0, Header[] arg1, JSONObject updateContent) {
 
         try {
             String versionCodeText = updateContent.getString("versionCode");
@@ -85,19 +85,19 @@ final class UpdateResponseHandler extends i {
     }
 
     @Override
-    public void a(int statusCode, e_2[] arg1,
+    public void onFailure(int statusCode, Header[] arg1,
                           Throwable error, JSONObject response) {
         UpdateChecker.checking = false;
     }
 
     @Override
-    public void a(int statusCode, e_2[] arg1,
+    public void onFailure(int statusCode, Header[] arg1,
                           String errorResponse, Throwable responseString) {
         UpdateChecker.checking = false;
     }
 
     @Override
-    public void a(int statusCode, e_2[] arg1,
+    public void onFailure(int statusCode, Header[] arg1,
                           Throwable error, JSONArray errorResponse) {
         UpdateChecker.checking = false;
     }

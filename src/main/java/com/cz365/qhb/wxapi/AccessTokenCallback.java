@@ -1,12 +1,12 @@
 package com.cz365.qhb.wxapi;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class AccessTokenCallback extends i {
+class AccessTokenCallback extends JsonHttpResponseHandler {
 
     final WXEntryActivity activity;
 
@@ -15,12 +15,12 @@ class AccessTokenCallback extends i {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable arg2, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable arg2, JSONObject response) {
         activity.closeActivity();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         activity.fetchUserInfo(response);
     }
 }

@@ -1,13 +1,13 @@
 package com.cz365.qhb.wxapi;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoCallback extends i {
+class UserInfoCallback extends JsonHttpResponseHandler {
 
     final WXEntryActivity activity;
     final JSONObject token;
@@ -18,12 +18,12 @@ class UserInfoCallback extends i {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable arg2, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable arg2, JSONObject response) {
         activity.closeActivity();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // Fails when the response carries no unionid
             final String unionId = response.getString("unionid");

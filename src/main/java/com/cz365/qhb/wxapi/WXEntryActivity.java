@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.cz365.redpacket.R;
 import com.cz365.qhb.utils.DeviceUtils;
 import com.cz365.qhb.utils.WeChatApiHolder;
@@ -53,8 +53,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 + code + "&grant_type=authorization_code";
 
         // Http
-        a_2 client = new a_2();
-        client.a(url, new AccessTokenCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new AccessTokenCallback(this));
     }
 
     void fetchUserInfo(JSONObject token) {
@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     + "&openid=" + token.getString("openid");
 
             // Http
-            a_2 client = new a_2();
-            client.a(url, new UserInfoCallback(this, token));
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get(url, new UserInfoCallback(this, token));
         } catch (JSONException e) {
             closeActivity();
         }
@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // Share
 
-    public static void shareWebpage(Handler handler, String title, String url, String imageUrl, String description, String tag, boolean timeline) {
+    public static void shareWebpage(Handler handler, String title, String description, String url, String imageUrl, String tag, boolean timeline) {
         WXEntryActivity.handler = handler;
         WXEntryActivity.pendingData = tag;
 

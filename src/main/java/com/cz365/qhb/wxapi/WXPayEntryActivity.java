@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         LogUtils.debug("onResp" + resp.errCode);
 
-        int what = 6;
+        int what = 7;
 
         switch (resp.errCode) {
             case 0:
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 ToastUtils.show(this, "支付成功");
                 break;
             case -2:
-                what = 3;
+                what = 6;
                 ToastUtils.show(this, "支付取消");
                 break;
             default:
