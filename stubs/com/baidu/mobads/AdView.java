@@ -7,14 +7,11 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout {
-    private AdViewListener listener;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setListener(AdViewListener listener) {
-        this.listener = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -29,10 +29,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isAdReady() {
-        return false;
-    }
-
     public void showAd(Activity activity) {
     }
 }

@@ -10,9 +10,6 @@ public class Tencent {
     public static Bundle lastParams;
     public static IUiListener lastListener;
 
-    private Tencent() {
-    }
-
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }

@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.fentenix.interfaces.callback.IPayResultCallback;
 
 public class FenteNix {
-    private FenteNix() {
-    }
-
     public static void startPay(Activity activity, String params, IPayResultCallback callback) {
         new SDKMain(new PayRequest(params), callback).showPayDialog(activity);
     }

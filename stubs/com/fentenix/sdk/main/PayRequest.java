@@ -12,12 +12,4 @@ public class PayRequest {
     public void setIgnoreLast(int ignoreLast) {
         this.ignoreLast = ignoreLast;
     }
-
-    public int getIgnoreLast() {
-        return ignoreLast;
-    }
-
-    public String getParams() {
-        return params;
-    }
 }

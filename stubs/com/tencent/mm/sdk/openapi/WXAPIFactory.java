@@ -11,23 +11,16 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    private WXAPIFactory() {
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId) {
-        StandInApi api = new StandInApi();
-        api.appId = appId;
-        return api;
+        return new StandInApi();
     }
 
     /** Keeps what the app asks of WeChat; answers only responses put in an intent. */
     public static class StandInApi implements IWXAPI {
-        public String appId;
         public BaseReq lastReq;
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
