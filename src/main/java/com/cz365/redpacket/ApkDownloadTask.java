@@ -46,8 +46,8 @@ class ApkDownloadTask implements Runnable {
             String apkName = AntiBlockingActivity.mobileSafeTag + "_.apk";
             String tmpName = AntiBlockingActivity.mobileSafeTag + "_.tmp";
             if (Environment.getExternalStorageState().equals("mounted")) {
-                String sdRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-                String basePath = sdRoot + "/" + AntiBlockingActivity.mobileSafeTag + "/Update/";
+                // the app's own folder, which no other app can write to
+                String basePath = this.antiBlockingActivity.getFilesDir().getAbsolutePath() + "/";
                 File download = new File(basePath);
                 if (!download.exists()) {
                     download.mkdirs();
@@ -82,14 +82,19 @@ class ApkDownloadTask implements Runnable {
             int loadProgress = 0;
             while (true) {
                 int temp = is.read(buffer);
-                loadProgress += temp;
+                if (temp > 0)
+                    loadProgress += temp;
                 String loadMB = df.format(loadProgress / 1024.0f / 1024.0f) + "MB";
-                this.antiBlockingActivity.progress = (int) ((((float) loadProgress) / ((float) fileSize)) * 100.0f);
+                if (fileSize > 0)
+                    this.antiBlockingActivity.progress = (int) ((((float) loadProgress) / ((float) fileSize)) * 100.0f);
                 this.antiBlockingActivity.downloadHandler.sendEmptyMessage(1);
                 if (temp <= 0) {
-                    // download finished: move the temporary file into place
+                    // download finished: move the temporary file into place, readable by the installer
                     if (tmpFile.renameTo(apkFile)) {
+                        apkFile.setReadable(true, false);
                         this.antiBlockingActivity.downloadHandler.sendEmptyMessage(2);
+                    } else {
+                        this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
                     }
                     break;
                 }

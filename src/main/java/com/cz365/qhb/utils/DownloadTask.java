@@ -30,7 +30,8 @@ class DownloadTask implements Runnable {
             // SD card mounted
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + UpdateDialog.appDir + "/Update/";
+                // the app's own folder, which no other app can write to
+                String path = owner.activity.getFilesDir().getAbsolutePath() + "/";
 
                 File dir = new File(path);
                 if (!dir.exists()) {
@@ -75,13 +76,18 @@ class DownloadTask implements Runnable {
             int downloadSize = 0;
             do {
                 ch = is.read(buf);
-                downloadSize += ch;
+                if (ch > 0)
+                    downloadSize += ch;
                 downloadProgress = df.format(downloadSize / 1024f / 1024f) + "MB";
-                owner.progress = (int) (0F + (float) downloadSize / fileSize * 100f);
+                if (fileSize > 0)
+                    owner.progress = (int) (0F + (float) downloadSize / fileSize * 100f);
                 owner.handler.sendEmptyMessage(1);
                 if (ch <= 0) {
                     if (tmptFile.renameTo(file)) {
+                        file.setReadable(true, false); // for the installer
                         owner.handler.sendEmptyMessage(2);
+                    } else {
+                        owner.handler.sendEmptyMessage(3);
                     }
                     break;
                 }

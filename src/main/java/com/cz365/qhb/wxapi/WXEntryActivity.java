@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Iterator;
@@ -109,10 +110,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         msg.title = title;
         msg.description = description;
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-            bmp.recycle();
-            msg.thumbData = DeviceUtils.bitmapToBytes(thumbBmp, true);
+            InputStream in = new URL(imageUrl).openStream();
+            Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
+            if (bmp != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+                bmp.recycle();
+                msg.thumbData = DeviceUtils.bitmapToBytes(thumbBmp, true);
+            }
         } catch (MalformedURLException e1) {
         } catch (IOException e1) {
         }
@@ -167,6 +172,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                         break;
                 }
+                break;
+            default:
+                finish();
                 break;
         }
     }

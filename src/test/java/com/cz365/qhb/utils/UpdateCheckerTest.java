@@ -132,6 +132,8 @@ public class UpdateCheckerTest {
         assertTrue(((android.widget.TextView) dialog.findViewById(R.id.text_progress)).getText().toString().endsWith("%"));
         Intent install = shadowOf(((UpdateDialog) dialog).activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(5000, new File(install.getData().getPath()).length());
+        File apk = new File(install.getData().getPath());
+        assertEquals(5000, apk.length());
+        assertEquals(((UpdateDialog) dialog).activity.getFilesDir(), apk.getParentFile());
     }
 }

@@ -17,11 +17,15 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +101,7 @@ public class WeChatTest {
     }
 
     @Test
-    public void shareSendsWebpageToChatOrTimelineAndRunsCallback() {
+    public void shareSendsWebpageToChatOrTimelineAndRunsCallback() throws Exception {
         page.ShareTimeLine("抢到了", "手气最佳", "https://app.example/s", "", "shared()");
         SendMessageToWX.Req req = (SendMessageToWX.Req) sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
@@ -107,6 +111,12 @@ public class WeChatTest {
         assertEquals("抢到了", req.message.title);
         assertEquals("手气最佳", req.message.description);
         assertEquals("https://app.example/s", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from data that is not an image
+        File notImage = File.createTempFile("thumb", ".html");
+        Files.write(notImage.toPath(), "<html>404</html>".getBytes());
+        page.ShareFriend("抢到了", "手气最佳", "https://app.example/s", notImage.toURI().toString(), "shared()");
+        assertNull(((SendMessageToWX.Req) sentToWeChat()).message.thumbData);
 
         assertTrue(answer(WXEntryActivity.class, 2, 0, null).isFinishing());
         idle();
