@@ -14,7 +14,7 @@ class BaseWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        return true;
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -11,11 +11,19 @@ import android.os.Bundle;
  */
 public class GhostActivity extends Activity {
 
+	private BroadcastReceiver mReceiver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter mFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-		BroadcastReceiver mReceiver = new ScreenOnReceiver(this);
+		mReceiver = new ScreenOnReceiver(this);
 		registerReceiver(mReceiver, mFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
 	}
 }

@@ -17,7 +17,6 @@ class ScreenOnReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            ghostActivity.unregisterReceiver(this);
             ghostActivity.finish();
         }
     }

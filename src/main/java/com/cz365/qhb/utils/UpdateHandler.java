@@ -20,7 +20,7 @@ class UpdateHandler extends Handler {
         switch (msg.what) {
             case 0:
                 owner.dismiss();
-                Toast.makeText(owner.activity, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
+                Toast.makeText(owner.activity, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 owner.progressBar.setProgress(owner.progress);
@@ -33,7 +33,7 @@ class UpdateHandler extends Handler {
                 break;
             case 3:
                 owner.dismiss();
-                Toast.makeText(owner.activity, "下载失败, 请稍后再试", 3000).show();
+                Toast.makeText(owner.activity, "下载失败, 请稍后再试", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -45,6 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             WeChatApiHolder.api.sendReq(req);
         } catch (JSONException e) {
+            if (handler != null)
+                handler.sendEmptyMessage(7);
         }
     }
 
