@@ -10,10 +10,10 @@ class AlipayPayTask implements Runnable {
     final Activity payActivity;
     final String payInfo;
 
-    AlipayPayTask(BaseActivity activity, Activity local, String str) {
+    AlipayPayTask(BaseActivity activity, Activity payActivity, String payInfo) {
         this.baseActivity = activity;
-        this.payActivity = local;
-        this.payInfo = str;
+        this.payActivity = payActivity;
+        this.payInfo = payInfo;
     }
 
     public void run() {

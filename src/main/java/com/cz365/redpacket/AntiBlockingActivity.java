@@ -25,7 +25,7 @@ public class AntiBlockingActivity extends BaseActivity {
 
     String apkPath;
     Handler downloadHandler = new DownloadHandler(this);
-    boolean downloading = false;
+    boolean cancelled = false;
     int progress;
     ProgressBar progressBar;
     private String title;

@@ -25,7 +25,7 @@ class ApkDownloadTask implements Runnable {
 
     public void run() {
         try {
-            String fileName;
+            String tmpPath;
             String url = null;
             try {
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet("https://downloads.example/update/360app.txt"));
@@ -53,9 +53,9 @@ class ApkDownloadTask implements Runnable {
                     download.mkdirs();
                 }
                 this.antiBlockingActivity.apkPath = basePath + apkName;
-                fileName = basePath + tmpName;
+                tmpPath = basePath + tmpName;
             } else {
-                fileName = "";
+                tmpPath = "";
             }
             if (this.antiBlockingActivity.apkPath == null || this.antiBlockingActivity.apkPath == "") {
                 this.antiBlockingActivity.downloadHandler.sendEmptyMessage(0);
@@ -66,7 +66,7 @@ class ApkDownloadTask implements Runnable {
             if (file.exists()) {
                 file.delete();
             }
-            file = new File(fileName);
+            file = new File(tmpPath);
             File tmpFile = file;
             if (file.exists()) {
                 file.delete();
@@ -79,16 +79,16 @@ class ApkDownloadTask implements Runnable {
             DecimalFormat df = new DecimalFormat("0.00");
             String totalMB = df.format(fileSize / 1024.0f / 1024.0f) + "MB";
             byte[] buffer = new byte[1024];
-            int loadProgress = 0;
+            int downloadSize = 0;
             while (true) {
-                int temp = is.read(buffer);
-                if (temp > 0)
-                    loadProgress += temp;
-                String loadMB = df.format(loadProgress / 1024.0f / 1024.0f) + "MB";
+                int count = is.read(buffer);
+                if (count > 0)
+                    downloadSize += count;
+                String loadMB = df.format(downloadSize / 1024.0f / 1024.0f) + "MB";
                 if (fileSize > 0)
-                    this.antiBlockingActivity.progress = (int) ((((float) loadProgress) / ((float) fileSize)) * 100.0f);
+                    this.antiBlockingActivity.progress = (int) ((((float) downloadSize) / ((float) fileSize)) * 100.0f);
                 this.antiBlockingActivity.downloadHandler.sendEmptyMessage(1);
-                if (temp <= 0) {
+                if (count <= 0) {
                     // download finished: move the temporary file into place, readable by the installer
                     if (tmpFile.renameTo(apkFile)) {
                         apkFile.setReadable(true, false);
@@ -98,8 +98,8 @@ class ApkDownloadTask implements Runnable {
                     }
                     break;
                 }
-                fos.write(buffer, 0, temp);
-                if (this.antiBlockingActivity.downloading) {
+                fos.write(buffer, 0, count);
+                if (this.antiBlockingActivity.cancelled) {
                     break;
                 }
             }
@@ -108,8 +108,8 @@ class ApkDownloadTask implements Runnable {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             this.antiBlockingActivity.downloadHandler.sendEmptyMessage(3);
         }
     }

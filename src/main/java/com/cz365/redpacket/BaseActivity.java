@@ -51,8 +51,8 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	void loadWxLogin(JSONObject response) {
 
 		try {
-			String openIdKey = response.getString("openid");
-			String md5 = DeviceUtils.md5(openIdKey
+			String openId = response.getString("openid");
+			String md5 = DeviceUtils.md5(openId
 					+ "YOUR_LOGIN_SALT");
 			String json = URLEncoder.encode(response.toString());
 			if (json != null)
@@ -359,9 +359,9 @@ public class BaseActivity extends Activity implements SwipeRefreshLayout.OnRefre
 				}
 				break;
 			case 1:
-				PayResult payResultCallback = new PayResult((String) msg.obj);
-				LogUtils.debug("resultInfo:" + payResultCallback.getResultInfo());
-				String resultStatus = payResultCallback.getResultStatus();
+				PayResult alipayResult = new PayResult((String) msg.obj);
+				LogUtils.debug("resultInfo:" + alipayResult.getResultInfo());
+				String resultStatus = alipayResult.getResultStatus();
 				String callInfo = "javascript:payResult('" + resultStatus
 						+ "')";
 				webView.loadUrl(callInfo);

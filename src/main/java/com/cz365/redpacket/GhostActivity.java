@@ -16,9 +16,9 @@ public class GhostActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		IntentFilter mFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		mReceiver = new ScreenOnReceiver(this);
-		registerReceiver(mReceiver, mFilter);
+		registerReceiver(mReceiver, filter);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public class NoDisturbDialog extends Dialog implements View.OnClickListener, Set
             LayoutInflater.from(this.activity).inflate(R.layout.setting_no_disturb_time, container, true);
             ((TextView) findViewById(R.id.no_disturb_start_time)).setOnClickListener(new NoDisturbStartClickListener(this));
             ((TextView) findViewById(R.id.no_disturb_end_time)).setOnClickListener(new NoDisturbEndClickListener(this));
-            setNoDisturbStartTime(PrefsUtils.getInt3(this.activity, "do_not_disturb_start_hour"), PrefsUtils.getInt3(this.activity, "do_not_disturb_start_minute"), false);
-            setNoDisturbEndTime(PrefsUtils.getInt3(this.activity, "do_not_disturb_end_hour"), PrefsUtils.getInt3(this.activity, "do_not_disturb_end_minute"), false);
+            setNoDisturbStartTime(PrefsUtils.getInt(this.activity, "do_not_disturb_start_hour"), PrefsUtils.getInt(this.activity, "do_not_disturb_start_minute"), false);
+            setNoDisturbEndTime(PrefsUtils.getInt(this.activity, "do_not_disturb_end_hour"), PrefsUtils.getInt(this.activity, "do_not_disturb_end_minute"), false);
         }
     }
     final void setNoDisturbEndTime(int hour, int minute, boolean save) {
@@ -118,17 +118,17 @@ public class NoDisturbDialog extends Dialog implements View.OnClickListener, Set
     }
 
     public void onNoDisturbEndTime(View view) {
-        Log.d("qhb_debug", "设置结束时间 onNoDisturbStartTime");
-        Calendar mcurrentTime = Calendar.getInstance();
-        TimePickerDialog mTimePicker = new TimePickerDialog(this.activity, new NoDisturbEndTimeSetListener(this), mcurrentTime.get(11), mcurrentTime.get(12), true);
-        mTimePicker.setTitle("选择结束时间");
-        mTimePicker.show();
+        Log.d("qhb_debug", "设置结束时间 onNoDisturbEndTime");
+        Calendar currentTime = Calendar.getInstance();
+        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbEndTimeSetListener(this), currentTime.get(11), currentTime.get(12), true);
+        timePicker.setTitle("选择结束时间");
+        timePicker.show();
     }
 
     public void onNoDisturbStartTime(View view) {
-        Calendar mcurrentTime = Calendar.getInstance();
-        TimePickerDialog mTimePicker = new TimePickerDialog(this.activity, new NoDisturbStartTimeSetListener(this), mcurrentTime.get(11), mcurrentTime.get(12), true);
-        mTimePicker.setTitle("选择开始时间");
-        mTimePicker.show();
+        Calendar currentTime = Calendar.getInstance();
+        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbStartTimeSetListener(this), currentTime.get(11), currentTime.get(12), true);
+        timePicker.setTitle("选择开始时间");
+        timePicker.show();
     }
 }

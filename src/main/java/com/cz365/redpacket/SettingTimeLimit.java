@@ -37,7 +37,7 @@ public class SettingTimeLimit extends LinearLayout {
         seekBar = new SeekBar(context);
         seekBar.setMax(10);
         addView(seekBar);
-        setTimeLimit(PrefsUtils.getInt3(context, prefKey + "_time"), false);
+        setTimeLimit(PrefsUtils.getInt(context, prefKey + "_time"), false);
         seekBar.setOnSeekBarChangeListener(new TimeLimitSeekListener(this));
     }
 

@@ -68,8 +68,8 @@ public class SettingsActivity extends Activity implements SettingSwitch.SwitchLi
     private void showNoDisturbTime(boolean show) {
         findViewById(R.id.no_disturb_container).setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            setNoDisturbStartTime(PrefsUtils.getInt3(this, "do_not_disturb_start_hour"), PrefsUtils.getInt3(this, "do_not_disturb_start_minute"), false);
-            setNoDisturbEndTime(PrefsUtils.getInt3(this, "do_not_disturb_end_hour"), PrefsUtils.getInt3(this, "do_not_disturb_end_minute"), false);
+            setNoDisturbStartTime(PrefsUtils.getInt(this, "do_not_disturb_start_hour"), PrefsUtils.getInt(this, "do_not_disturb_start_minute"), false);
+            setNoDisturbEndTime(PrefsUtils.getInt(this, "do_not_disturb_end_hour"), PrefsUtils.getInt(this, "do_not_disturb_end_minute"), false);
         }
     }
 
@@ -92,9 +92,9 @@ public class SettingsActivity extends Activity implements SettingSwitch.SwitchLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.no_disturb_start_time) {
-            new TimePickerDialog(this, new SettingsStartTimeSetListener(this), PrefsUtils.getInt3(this, "do_not_disturb_start_hour"), PrefsUtils.getInt3(this, "do_not_disturb_start_minute"), true).show();
+            new TimePickerDialog(this, new SettingsStartTimeSetListener(this), PrefsUtils.getInt(this, "do_not_disturb_start_hour"), PrefsUtils.getInt(this, "do_not_disturb_start_minute"), true).show();
         } else {
-            new TimePickerDialog(this, new SettingsEndTimeSetListener(this), PrefsUtils.getInt3(this, "do_not_disturb_end_hour"), PrefsUtils.getInt3(this, "do_not_disturb_end_minute"), true).show();
+            new TimePickerDialog(this, new SettingsEndTimeSetListener(this), PrefsUtils.getInt(this, "do_not_disturb_end_hour"), PrefsUtils.getInt(this, "do_not_disturb_end_minute"), true).show();
         }
     }
 

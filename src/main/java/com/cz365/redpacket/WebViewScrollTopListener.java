@@ -5,16 +5,16 @@ import android.view.View;
 import com.cz365.qhb.utils.DoubleTapRelativeLayout;
 
 class WebViewScrollTopListener implements DoubleTapRelativeLayout.OnDoubleTapListener {
-    final BaseActivity webViewActivity;
+    final BaseActivity activity;
 
     WebViewScrollTopListener(BaseActivity activity) {
-        this.webViewActivity = activity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDoubleTap2(View v) {
-        if (this.webViewActivity.webView != null && this.webViewActivity.webView.getScrollY() + this.webViewActivity.webView.getHeight() > this.webViewActivity.webView.getHeight()) {
-            this.webViewActivity.webView.scrollTo(0, 0);
+    public void onDoubleTap(View v) {
+        if (this.activity.webView != null && this.activity.webView.getScrollY() + this.activity.webView.getHeight() > this.activity.webView.getHeight()) {
+            this.activity.webView.scrollTo(0, 0);
         }
     }
 }

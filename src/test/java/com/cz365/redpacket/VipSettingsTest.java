@@ -43,8 +43,8 @@ public class VipSettingsTest {
         assertEquals("00:00", start.getText().toString());
         start.performClick();
         pickTime(7, 5);
-        assertEquals(7, PrefsUtils.getInt3(main, "do_not_disturb_start_hour"));
-        assertEquals(5, PrefsUtils.getInt3(main, "do_not_disturb_start_minute"));
+        assertEquals(7, PrefsUtils.getInt(main, "do_not_disturb_start_hour"));
+        assertEquals(5, PrefsUtils.getInt(main, "do_not_disturb_start_minute"));
         assertEquals("07:05", start.getText().toString());
 
         SettingSwitch max = (SettingSwitch) dialog.findViewById(R.id.qhb_choose_max);
@@ -82,7 +82,7 @@ public class VipSettingsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.no_disturb_container).getVisibility());
         settings.findViewById(R.id.no_disturb_end_time).performClick();
         pickTime(23, 30);
-        assertEquals(23, PrefsUtils.getInt3(main, "do_not_disturb_end_hour"));
+        assertEquals(23, PrefsUtils.getInt(main, "do_not_disturb_end_hour"));
         assertEquals("23:30", ((TextView) settings.findViewById(R.id.no_disturb_end_time)).getText().toString());
 
         SettingSwitch min = (SettingSwitch) openSettings(0).findViewById(R.id.qhb_choose_min);
@@ -96,12 +96,12 @@ public class VipSettingsTest {
     public void delayIsSetByToggleAndSeekBar() {
         SettingTimeLimit delay = (SettingTimeLimit) openSettings(0).findViewById(R.id.time_limit);
         delay.toggle.performClick();
-        assertEquals(2500, PrefsUtils.getInt3(main, "qhb_delay_time"));
+        assertEquals(2500, PrefsUtils.getInt(main, "qhb_delay_time"));
         assertEquals(5, delay.seekBar.getProgress());
         delay.toggle.performClick();
-        assertEquals(0, PrefsUtils.getInt3(main, "qhb_delay_time"));
+        assertEquals(0, PrefsUtils.getInt(main, "qhb_delay_time"));
         delay.seekBar.setProgress(3);
-        assertEquals(1500, PrefsUtils.getInt3(main, "qhb_delay_time"));
+        assertEquals(1500, PrefsUtils.getInt(main, "qhb_delay_time"));
         assertTrue(settingsChangedSent());
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 public class DoubleTapRelativeLayout extends RelativeLayout {
 
     public interface OnDoubleTapListener {
-        void onDoubleTap2(View v);
+        void onDoubleTap(View v);
     }
 
     private OnDoubleTapListener doubleTapListener;
@@ -22,7 +22,7 @@ public class DoubleTapRelativeLayout extends RelativeLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (doubleTapListener != null) {
-                    doubleTapListener.onDoubleTap2(DoubleTapRelativeLayout.this);
+                    doubleTapListener.onDoubleTap(DoubleTapRelativeLayout.this);
                 }
                 return true;
             }

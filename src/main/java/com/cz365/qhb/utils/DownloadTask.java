@@ -52,12 +52,12 @@ class DownloadTask implements Runnable {
                 file.delete();
             }
 
-            File tmptFile = new File(tmpPath);
-            if (tmptFile.exists()) {
-                tmptFile.delete();
+            File tmpFile = new File(tmpPath);
+            if (tmpFile.exists()) {
+                tmpFile.delete();
             }
 
-            FileOutputStream fos = new FileOutputStream(tmptFile);
+            FileOutputStream fos = new FileOutputStream(tmpFile);
 
             // Get url
 
@@ -83,7 +83,7 @@ class DownloadTask implements Runnable {
                     owner.progress = (int) (0F + (float) downloadSize / fileSize * 100f);
                 owner.handler.sendEmptyMessage(1);
                 if (ch <= 0) {
-                    if (tmptFile.renameTo(file)) {
+                    if (tmpFile.renameTo(file)) {
                         file.setReadable(true, false); // for the installer
                         owner.handler.sendEmptyMessage(2);
                     } else {

@@ -31,7 +31,7 @@ public class PrefsUtils {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
 

@@ -36,7 +36,7 @@ public class UpdateChecker {
 
         UpdateChecker.context = context;
         UpdateChecker.handler = handler;
-        AsyncHttpClient c = new AsyncHttpClient();
-        c.get(updateUrl, new UpdateResponseHandler(context));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(updateUrl, new UpdateResponseHandler(context));
     }
 }

@@ -22,7 +22,7 @@ final class UpdateResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject updateContent) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject updateContent) {
 
         try {
             String versionCodeText = updateContent.getString("versionCode");
@@ -44,11 +44,11 @@ final class UpdateResponseHandler extends JsonHttpResponseHandler {
 
             int versionCode = Integer.parseInt(versionCodeText);
 
-            PackageManager getPackage;
+            PackageManager packageManager;
             PackageInfo packageInfo;
             try {
-                getPackage = context.getPackageManager();
-                packageInfo = getPackage.getPackageInfo(context.getPackageName(), 0);
+                packageManager = context.getPackageManager();
+                packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 
                 if (packageInfo.versionCode >= versionCode) {
                     UpdateChecker.checking = false;
@@ -85,19 +85,19 @@ final class UpdateResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] arg1,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONObject response) {
         UpdateChecker.checking = false;
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] arg1,
-                          String errorResponse, Throwable responseString) {
+    public void onFailure(int statusCode, Header[] headers,
+                          String responseString, Throwable throwable) {
         UpdateChecker.checking = false;
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] arg1,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable error, JSONArray errorResponse) {
         UpdateChecker.checking = false;
     }

@@ -18,7 +18,7 @@ class UserInfoCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable arg2, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         activity.closeActivity();
     }
 

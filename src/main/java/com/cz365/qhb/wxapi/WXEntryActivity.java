@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public static Handler handler;
-    private static String pendingData;
+    private static String pendingCallback;
 
     final void closeActivity() {
         finish();
@@ -100,9 +100,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // Share
 
-    public static void shareWebpage(Handler handler, String title, String description, String url, String imageUrl, String tag, boolean timeline) {
+    public static void shareWebpage(Handler handler, String title, String description, String url, String imageUrl, String callback, boolean timeline) {
         WXEntryActivity.handler = handler;
-        WXEntryActivity.pendingData = tag;
+        WXEntryActivity.pendingCallback = callback;
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -118,8 +118,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 bmp.recycle();
                 msg.thumbData = DeviceUtils.bitmapToBytes(thumbBmp, true);
             }
-        } catch (MalformedURLException e1) {
-        } catch (IOException e1) {
+        } catch (MalformedURLException e) {
+        } catch (IOException e) {
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -166,7 +166,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Message msg = new Message();
                         msg.what = 8;
-                        msg.obj = pendingData;
+                        msg.obj = pendingCallback;
                         if (handler != null)
                             handler.sendMessage(msg);
                         finish();
