@@ -71,7 +71,7 @@ public class AntiBlockingActivity extends BaseActivity {
 
     @Override
     protected void onRefreshAnimationStop() {
-        ((ImageButton) findViewById(R.id.btn_refresh)).clearAnimation();
+        findViewById(R.id.btn_refresh).clearAnimation();
     }
 
     public void onButtonGo(View view) {
@@ -91,10 +91,9 @@ public class AntiBlockingActivity extends BaseActivity {
         showAntiBlockingButtons();
         Bundle b = getIntent().getExtras();
         if (b != null && !b.isEmpty()) {
-            String title2 = b.getString("title");
-            this.title = title2;
+            this.title = b.getString("title");
             this.url = b.getString("url");
-            ((TextView) findViewById(R.id.wv_title)).setText(title2);
+            ((TextView) findViewById(R.id.wv_title)).setText(this.title);
             this.currentUrl = this.url;
             this.webView.loadUrl(this.currentUrl);
         }
@@ -103,9 +102,9 @@ public class AntiBlockingActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     finish();
                     return true;
                 default:
@@ -118,7 +117,7 @@ public class AntiBlockingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ((ImageButton) findViewById(R.id.btn_refresh)).clearAnimation();
+        findViewById(R.id.btn_refresh).clearAnimation();
     }
 
     public void onRefresh(View view) {

@@ -45,7 +45,7 @@ class ApkDownloadTask implements Runnable {
             }
             String apkName = AntiBlockingActivity.mobileSafeTag + "_.apk";
             String tmpName = AntiBlockingActivity.mobileSafeTag + "_.tmp";
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // the app's own folder, which no other app can write to
                 String basePath = this.antiBlockingActivity.getFilesDir().getAbsolutePath() + "/";
                 File download = new File(basePath);
@@ -61,15 +61,13 @@ class ApkDownloadTask implements Runnable {
                 this.antiBlockingActivity.downloadHandler.sendEmptyMessage(0);
                 return;
             }
-            File file = new File(this.antiBlockingActivity.apkPath);
-            File apkFile = file;
-            if (file.exists()) {
-                file.delete();
+            File apkFile = new File(this.antiBlockingActivity.apkPath);
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
-            file = new File(tmpPath);
-            File tmpFile = file;
-            if (file.exists()) {
-                file.delete();
+            File tmpFile = new File(tmpPath);
+            if (tmpFile.exists()) {
+                tmpFile.delete();
             }
             FileOutputStream fos = new FileOutputStream(tmpFile);
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -86,7 +84,7 @@ class ApkDownloadTask implements Runnable {
                     downloadSize += count;
                 String loadMB = df.format(downloadSize / 1024.0f / 1024.0f) + "MB";
                 if (fileSize > 0)
-                    this.antiBlockingActivity.progress = (int) ((((float) downloadSize) / ((float) fileSize)) * 100.0f);
+                    this.antiBlockingActivity.progress = (int) ((float) downloadSize / fileSize * 100.0f);
                 this.antiBlockingActivity.downloadHandler.sendEmptyMessage(1);
                 if (count <= 0) {
                     // download finished: move the temporary file into place, readable by the installer

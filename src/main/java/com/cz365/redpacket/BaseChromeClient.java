@@ -1,5 +1,6 @@
 package com.cz365.redpacket;
 
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,10 +22,10 @@ class BaseChromeClient extends WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-            this.baseActivity.progressBar.setVisibility(8);
+            this.baseActivity.progressBar.setVisibility(View.GONE);
         } else {
-            if (this.baseActivity.progressBar.getVisibility() == 8) {
-                this.baseActivity.progressBar.setVisibility(0);
+            if (this.baseActivity.progressBar.getVisibility() == View.GONE) {
+                this.baseActivity.progressBar.setVisibility(View.VISIBLE);
             }
             this.baseActivity.progressBar.setProgress(newProgress);
         }

@@ -16,7 +16,7 @@ class DownloadHandler extends Handler {
         switch (message.what) {
             case 0:
                 this.antiBlockingActivity.showAntiBlockingButtons();
-                Toast.makeText(this.antiBlockingActivity, "无法下载安装文件，请检查SD卡是否挂载", 0).show();
+                Toast.makeText(this.antiBlockingActivity, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 this.antiBlockingActivity.progressBar.setProgress(this.antiBlockingActivity.progress);
@@ -28,7 +28,7 @@ class DownloadHandler extends Handler {
                 return;
             case 3:
                 this.antiBlockingActivity.showAntiBlockingButtons();
-                Toast.makeText(this.antiBlockingActivity, "下载失败, 请稍后再试", 0).show();
+                Toast.makeText(this.antiBlockingActivity, "下载失败, 请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -50,8 +51,8 @@ public class NoDisturbDialog extends Dialog implements View.OnClickListener, Set
         container.removeAllViews();
         if (show) {
             LayoutInflater.from(this.activity).inflate(R.layout.setting_no_disturb_time, container, true);
-            ((TextView) findViewById(R.id.no_disturb_start_time)).setOnClickListener(new NoDisturbStartClickListener(this));
-            ((TextView) findViewById(R.id.no_disturb_end_time)).setOnClickListener(new NoDisturbEndClickListener(this));
+            findViewById(R.id.no_disturb_start_time).setOnClickListener(new NoDisturbStartClickListener(this));
+            findViewById(R.id.no_disturb_end_time).setOnClickListener(new NoDisturbEndClickListener(this));
             setNoDisturbStartTime(PrefsUtils.getInt(this.activity, "do_not_disturb_start_hour"), PrefsUtils.getInt(this.activity, "do_not_disturb_start_minute"), false);
             setNoDisturbEndTime(PrefsUtils.getInt(this.activity, "do_not_disturb_end_hour"), PrefsUtils.getInt(this.activity, "do_not_disturb_end_minute"), false);
         }
@@ -99,9 +100,9 @@ public class NoDisturbDialog extends Dialog implements View.OnClickListener, Set
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.vip_settings_dialog);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCanceledOnTouchOutside(false);
         ImageButton close = (ImageButton) findViewById(R.id.dialog_close);
         if (close != null) {
@@ -120,14 +121,14 @@ public class NoDisturbDialog extends Dialog implements View.OnClickListener, Set
     public void onNoDisturbEndTime(View view) {
         Log.d("qhb_debug", "设置结束时间 onNoDisturbEndTime");
         Calendar currentTime = Calendar.getInstance();
-        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbEndTimeSetListener(this), currentTime.get(11), currentTime.get(12), true);
+        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbEndTimeSetListener(this), currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE), true);
         timePicker.setTitle("选择结束时间");
         timePicker.show();
     }
 
     public void onNoDisturbStartTime(View view) {
         Calendar currentTime = Calendar.getInstance();
-        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbStartTimeSetListener(this), currentTime.get(11), currentTime.get(12), true);
+        TimePickerDialog timePicker = new TimePickerDialog(this.activity, new NoDisturbStartTimeSetListener(this), currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE), true);
         timePicker.setTitle("选择开始时间");
         timePicker.show();
     }

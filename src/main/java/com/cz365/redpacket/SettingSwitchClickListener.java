@@ -14,10 +14,10 @@ class SettingSwitchClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         boolean value = ((ToggleButton) view).isChecked();
-        if (!(this.switchView.prefKey == null || this.switchView.prefKey.isEmpty())) {
+        if (this.switchView.prefKey != null && !this.switchView.prefKey.isEmpty()) {
             PrefsUtils.putBoolean(this.switchView.context, this.switchView.prefKey, value);
         }
-        if (!(this.switchView.context == null || !(this.switchView.context instanceof SettingSwitch.SwitchListener))) {
+        if (this.switchView.context instanceof SettingSwitch.SwitchListener) {
             ((SettingSwitch.SwitchListener) this.switchView.context).onSwitchChanged(this.switchView.prefKey, value);
         }
         if (this.switchView.listener != null) {

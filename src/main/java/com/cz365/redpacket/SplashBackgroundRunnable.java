@@ -1,7 +1,7 @@
 package com.cz365.redpacket;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.RelativeLayout;
 
 class SplashBackgroundRunnable implements Runnable {
     final SplashAdCallback splashCallback;
@@ -11,6 +11,6 @@ class SplashBackgroundRunnable implements Runnable {
     }
 
     public void run() {
-        ((RelativeLayout) this.splashCallback.splashActivity.findViewById(R.id.adsRl)).setBackground(new ColorDrawable(0));
+        this.splashCallback.splashActivity.findViewById(R.id.adsRl).setBackground(new ColorDrawable(Color.TRANSPARENT));
     }
 }

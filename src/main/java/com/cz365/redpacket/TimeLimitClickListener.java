@@ -14,7 +14,7 @@ class TimeLimitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         boolean value = ((ToggleButton) view).isChecked();
-        if (!(this.timeLimit.prefKey == null || this.timeLimit.prefKey.isEmpty())) {
+        if (this.timeLimit.prefKey != null && !this.timeLimit.prefKey.isEmpty()) {
             PrefsUtils.putBoolean(this.timeLimit.context, this.timeLimit.prefKey, value);
         }
         if (value) {

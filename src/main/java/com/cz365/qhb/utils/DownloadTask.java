@@ -24,8 +24,8 @@ class DownloadTask implements Runnable {
 
         try {
             String tmpPath = "";
-            String apkFileName = owner.appDir + "_" + owner.info.versionName + ".apk";
-            String tmpFileName = owner.appDir + "_" + owner.info.versionName + ".tmp";
+            String apkFileName = UpdateDialog.appDir + "_" + owner.info.versionName + ".apk";
+            String tmpFileName = UpdateDialog.appDir + "_" + owner.info.versionName + ".tmp";
 
             // SD card mounted
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -80,7 +80,7 @@ class DownloadTask implements Runnable {
                     downloadSize += ch;
                 downloadProgress = df.format(downloadSize / 1024f / 1024f) + "MB";
                 if (fileSize > 0)
-                    owner.progress = (int) (0F + (float) downloadSize / fileSize * 100f);
+                    owner.progress = (int) ((float) downloadSize / fileSize * 100f);
                 owner.handler.sendEmptyMessage(1);
                 if (ch <= 0) {
                     if (tmpFile.renameTo(file)) {

@@ -26,7 +26,7 @@ class UserInfoCallback extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // Fails when the response carries no unionid
-            final String unionId = response.getString("unionid");
+            response.getString("unionid");
             activity.notifyLoginSuccess(token, response);
         } catch (JSONException e) {
             activity.closeActivity();

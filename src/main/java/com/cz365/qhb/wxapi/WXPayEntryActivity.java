@@ -26,22 +26,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         WXPayEntryActivity.handler = handler;
         try {
             final JSONObject json = new JSONObject(jsonStr);
-            final String appId = json.getString("appId");
-            final String partnerId = json.getString("partnerId");
-            final String prepayId = json.getString("prepayId");
-            final String nonceStr = json.getString("nonceStr");
-            final String timeStamp = json.getString("timeStamp");
-            final String packageValue = json.getString("packageValue");
-            final String sign = json.getString("sign");
-
             final PayReq req = new PayReq();
-            req.appId = appId;
-            req.partnerId = partnerId;
-            req.prepayId = prepayId;
-            req.nonceStr = nonceStr;
-            req.timeStamp = timeStamp;
-            req.packageValue = packageValue;
-            req.sign = sign;
+            req.appId = json.getString("appId");
+            req.partnerId = json.getString("partnerId");
+            req.prepayId = json.getString("prepayId");
+            req.nonceStr = json.getString("nonceStr");
+            req.timeStamp = json.getString("timeStamp");
+            req.packageValue = json.getString("packageValue");
+            req.sign = json.getString("sign");
 
             WeChatApiHolder.api.sendReq(req);
         } catch (JSONException e) {
@@ -81,11 +73,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         int what = 7;
 
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 what = 5;
                 ToastUtils.show(this, "支付成功");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 what = 6;
                 ToastUtils.show(this, "支付取消");
                 break;
