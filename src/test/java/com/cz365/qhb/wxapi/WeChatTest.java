@@ -114,6 +114,7 @@ public class WeChatTest {
 
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from data that is not an image
         File notImage = File.createTempFile("thumb", ".html");
+        notImage.deleteOnExit();
         Files.write(notImage.toPath(), "<html>404</html>".getBytes());
         page.ShareFriend("抢到了", "手气最佳", "https://app.example/s", notImage.toURI().toString(), "shared()");
         assertNull(((SendMessageToWX.Req) sentToWeChat()).message.thumbData);
